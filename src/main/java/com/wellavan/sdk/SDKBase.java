@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.webkit.JavascriptInterface;
 
 import com.wellavan.plugs.JsInterface;
 import com.wellavan.plugs.RoleInfo;
@@ -158,6 +159,7 @@ public abstract class SDKBase implements JsInterface {
         return gameUrl;
     }
 
+    @JavascriptInterface
     public JSONObject Pay(String data) {
         // The role is updated before onPay so that subclass hooks read the new payment data.
         JSONObject json = role.SetPayUser(data);
@@ -170,6 +172,7 @@ public abstract class SDKBase implements JsInterface {
      * to onSubmitCreateRole. "pay" has no numeric alias. The values are distinct, so at most one
      * hook runs per call.
      */
+    @JavascriptInterface
     public void SubmitInfo (String data) {
         role.SetSubUser(data);
         if (role.subType.equals("login") || role.subType.equals("2")) {
@@ -189,6 +192,7 @@ public abstract class SDKBase implements JsInterface {
     /**
      * "继续游戏" only dismisses the dialog. "退出游戏" finishes the activity and then ends the process.
      */
+    @JavascriptInterface
     public void Exit() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
         dialog.setTitle("提示").setMessage("是否退出游戏?");
@@ -205,6 +209,7 @@ public abstract class SDKBase implements JsInterface {
         dialog.show();
     }
 
+    @JavascriptInterface
     public void ExitGame() {
         System.exit(0);
     }
@@ -266,104 +271,138 @@ public abstract class SDKBase implements JsInterface {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {}
 
+    @JavascriptInterface
     public String GetAppName() {
         return PlatformUtil.GetAppName();
     }
 
+    @JavascriptInterface
     public String GetAppVersionName() {
         return PlatformUtil.GetAppVersionName();
     }
 
+    @JavascriptInterface
     public int GetAppVersionCode() {
         return PlatformUtil.GetAppVersionCode();
     }
 
+    @JavascriptInterface
     public String GetNetworkType() {
         return NetworkUtils.GetNetworkType(activity);
     }
 
+    @JavascriptInterface
     public String GetDeviceId() {
         return PlatformUtil.GetDeviceId();
     }
 
+    @JavascriptInterface
     public String GetAppPackageName() {
         return PlatformUtil.GetPackageName();
     }
 
+    @JavascriptInterface
     public boolean HasFile(String path) {
         return FileUtil.HasFile(path);
     }
 
+    @JavascriptInterface
     public String GetFilePath(String fileName) {
         return FileUtil.GetFilePath(fileName);
     }
 
+    @JavascriptInterface
     public void Log(String msg) {
         Logger.e(msg);
     }
 
+    @JavascriptInterface
     public void InitSDK(String json) {}
 
-    public void LoadOver() {}
+    @JavascriptInterface
+    public void LoadOver() { SDKMgs.GetIns().LoadOver(); }
 
+    @JavascriptInterface
     public String GetSDKVersionName() { return null; }
 
+    @JavascriptInterface
     public int GetSDKVersionCode() { return  0; }
 
+    @JavascriptInterface
     public void Login(String json) {}
 
+    @JavascriptInterface
     public void SwitchUser() {}
 
+    @JavascriptInterface
     public void Share(String data) {}
 
+    @JavascriptInterface
     public void Logout(String json) {}
 
+    @JavascriptInterface
     public boolean IsBindPhone() { return false; }
 
+    @JavascriptInterface
     public void BindPhone(String json) {}
 
+    @JavascriptInterface
     public boolean IsAuthName() { return false; }
 
+    @JavascriptInterface
     public void AuthName(String data) {}
 
+    @JavascriptInterface
     public void UserCenter() {}
 
+    @JavascriptInterface
     public void ServiceCenter() {}
 
+    @JavascriptInterface
     public void GamePoint(String json) {}
 
+    @JavascriptInterface
     public void SetURL(String url) {
         WebUtil.SetURL(url);
     }
 
+    @JavascriptInterface
     public void CleanCache() {
         WebUtil.CleanCache();
     }
 
+    @JavascriptInterface
     public String GetAppId() {
         return null;
     }
 
+    @JavascriptInterface
     public String GetAppKey() {
         return null;
     }
 
+    @JavascriptInterface
     public String GetChannelId() {
         return null;
     }
 
+    @JavascriptInterface
     public String GetChannelVersion() {
         return null;
     }
 
+    @JavascriptInterface
     public String GetCmbiChannelId() {
         return null;
     }
 
+    @JavascriptInterface
     public String GetMetaData(String key) { return  PlatformUtil.GetMetaData(key);}
 
+    @JavascriptInterface
     public String GetAppSecret() { return  null; }
 
+    @JavascriptInterface
     public String GetIP() { return  "";}
 
 }

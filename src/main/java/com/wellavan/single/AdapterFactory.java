@@ -1,5 +1,7 @@
 package com.wellavan.single;
 
+import android.webkit.JavascriptInterface;
+
 import com.wellavan.sdk.SDKBase;
 import com.jxywl.sdk.AwSDK;
 import com.jxywl.sdk.bean.LoginResultBean;
@@ -74,6 +76,7 @@ public class AdapterFactory extends SDKBase {
         });
     }
     @Override
+    @JavascriptInterface
     public void Login()
     {
         AwSDK.getInstance().startLogin();
