@@ -31,7 +31,7 @@ public class WebUtil {
      * url is outside it or the file is not there, so that the request goes to the network
      */
     public static WebResourceResponse CreateResponse(String url) {
-        if (baseUrl == null || url == null || !url.startsWith(baseUrl)) {
+        if (baseUrl == null || !url.startsWith(baseUrl)) {
             return null;
         }
         String path = url.substring(baseUrl.length());
