@@ -65,10 +65,9 @@ public abstract class AppTest {
         field.set(null, null);
     }
 
-    protected MyActivity launch() {
+    protected void launch() {
         controller = Robolectric.buildActivity(MyActivity.class).setup();
         activity = controller.get();
-        return activity;
     }
 
     protected WebView webView() {

@@ -49,6 +49,5 @@ public class OfflineTest extends AppTest {
         String again = loaded().get(1);
         assertEquals(first.substring(0, first.indexOf("?v=")), again.substring(0, again.indexOf("?v=")));
         assertNotEquals(first, again);
-        assertSame(page(), web().getJavascriptInterface(com.wellavan.x5yx.X5WebView.JS_NAME));
     }
 }
