@@ -10,6 +10,8 @@ import com.wellavan.x5yx.R;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.util.regex.Pattern;
+
 public class LoginTest extends AppTest {
 
     @Test
@@ -53,11 +55,11 @@ public class LoginTest extends AppTest {
         Thread.sleep(5);
         aw().loginListener.onLogout(0);
         String reloaded = web().getLastLoadedUrl();
-        assertTrue(reloaded, reloaded.matches(gameUrl.replace(".", "\\.") + "\\?v=\\d+"));
+        assertTrue(reloaded, reloaded.matches(Pattern.quote(gameUrl) + "\\?v=\\d+"));
         assertNotEquals(first, reloaded);
 
         page().gameUrl = gameUrl + "?lang=cn";
         aw().loginListener.onLogout(0);
-        assertTrue(web().getLastLoadedUrl().matches(gameUrl.replace(".", "\\.") + "\\?lang=cn&v=\\d+"));
+        assertTrue(web().getLastLoadedUrl().matches(Pattern.quote(gameUrl) + "\\?lang=cn&v=\\d+"));
     }
 }
