@@ -110,14 +110,12 @@ public abstract class SDKBase implements JsInterface {
      */
     public JSONObject getConf() {
         JSONObject obj;
-        try {
-            InputStream manifest = activity.getAssets().open("channel.json");
+        try (InputStream manifest = activity.getAssets().open("channel.json")) {
             int size = manifest.available();
             byte[] buffer = new byte[size];
             manifest.read(buffer);
             String str = new String(buffer, "UTF-8");
             obj = new JSONObject(str);
-            manifest.close();
         } catch (IOException | JSONException e) {
             e.printStackTrace();
             obj = new JSONObject();

@@ -166,7 +166,9 @@ public class BaseActivity extends Activity  implements OaidHelper.AppIdsUpdater,
         action.postDelayed(new Runnable() {
             @Override
             public void run() {
-                initSDK();
+                // Skipped once the activity is destroyed, so no WebView is made after onDestroy.
+                if (!isDestroyed())
+                    initSDK();
             }
         },2000);
     }
@@ -503,7 +505,7 @@ public class BaseActivity extends Activity  implements OaidHelper.AppIdsUpdater,
         // context must be an Activity, or the cast throws.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {  //系统版本介于12-18之间
             View v = ((Activity) context).getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {    //系统版本大于等于19
             //for new api versions.
             View decorView = ((Activity) context).getWindow().getDecorView();
