@@ -99,28 +99,28 @@ public class SDKMgs {
     /**
      * SDKMgs 初始化结果回调
      *
-     * @param host 初始化成功标志
+     * @param success 初始化成功标志
      */
-    public void DoInit(boolean host) {
+    public void DoInit(boolean success) {
         // The message goes out before isInit changes. DoInit(false) also resets isInit, so a later
         // checkInit sends nothing.
         JSONObject json = new JSONObject();
         JSONUtil.add(json, "type", "doInit");
-        JSONUtil.add(json, "succ", host);
+        JSONUtil.add(json, "succ", success);
         AddMessage(json);
-        isInit = host;
+        isInit = success;
     }
 
     /**
      * SDKMgs 支付结果回调
      *
-     * @param host 操作成功标志
+     * @param success 操作成功标志
      * @param msg 支付相关消息
      */
-    public void DoPay(boolean host, String msg) {
+    public void DoPay(boolean success, String msg) {
         JSONObject json = new JSONObject();
         JSONUtil.add(json, "type", "doPay");
-        JSONUtil.add(json, "succ", host);
+        JSONUtil.add(json, "succ", success);
         JSONUtil.add(json, "msg", msg);
         AddMessage(json);
     }
@@ -128,42 +128,42 @@ public class SDKMgs {
     /**
      * SDKMgs 注销SDK方法
      *
-     * @param host 操作成功标志
+     * @param success 操作成功标志
      */
-    public void DoLogout(boolean host) {
+    public void DoLogout(boolean success) {
         JSONObject json = new JSONObject();
         JSONUtil.add(json, "type", "doLogout");
-        JSONUtil.add(json, "succ", host);
+        JSONUtil.add(json, "succ", success);
         AddMessage(json);
     }
 
     /**
      * SDKMgs 切换用户账号
      *
-     * @param host 操作成功标志
+     * @param success 操作成功标志
      */
-    public void DoSwitchUser(boolean host) {
+    public void DoSwitchUser(boolean success) {
         JSONObject json = new JSONObject();
         JSONUtil.add(json, "type", "doSwitchUser");
-        JSONUtil.add(json, "succ", host);
+        JSONUtil.add(json, "succ", success);
         AddMessage(json);
     }
 
     /**
      * SDKMgs 切换用户账号
      *
-     * @param host 操作成功标志
-     * @param header sessionid
+     * @param success 操作成功标志
+     * @param sid sessionid
      */
-    public void DoSwitchUser(boolean host, String header) {
+    public void DoSwitchUser(boolean success, String sid) {
         JSONObject json = new JSONObject();
         JSONUtil.add(json, "type", "doSwitchUser");
-        JSONUtil.add(json, "succ", host);
+        JSONUtil.add(json, "succ", success);
         // "data" with "sid" is attached only on success.
-        if (host) {
+        if (success) {
             JSONObject data = new JSONObject();
             JSONUtil.add(json, "data", data);
-            JSONUtil.add(data, "sid", header);
+            JSONUtil.add(data, "sid", sid);
         }
         AddMessage(json);
     }
@@ -171,17 +171,17 @@ public class SDKMgs {
     /**
      * SDKMgs 登录事件相关回调
      *
-     * @param host 操作成功标志
-     * @param header sessionid
+     * @param success 操作成功标志
+     * @param sid sessionid
      */
-    public void DoLogin(boolean host, String header) {
+    public void DoLogin(boolean success, String sid) {
         JSONObject json = new JSONObject();
         JSONUtil.add(json, "type", "doLogin");
-        JSONUtil.add(json, "succ", host);
-        if (host) {
+        JSONUtil.add(json, "succ", success);
+        if (success) {
             JSONObject data = new JSONObject();
             JSONUtil.add(json, "data", data);
-            JSONUtil.add(data, "sid", header);
+            JSONUtil.add(data, "sid", sid);
         }
         AddMessage(json);
     }
@@ -189,17 +189,17 @@ public class SDKMgs {
     /**
      * SDKMgs 登录事件相关回调
      *
-     * @param host 操作成功标志
-     * @param header 用户信息相关Map
+     * @param success 操作成功标志
+     * @param userInfo 用户信息相关Map
      */
-    public void DoLogin(boolean host, HashMap<String, Object> header) {
+    public void DoLogin(boolean success, HashMap<String, Object> userInfo) {
         JSONObject json = new JSONObject();
         JSONUtil.add(json, "type", "doLogin");
-        JSONUtil.add(json, "succ", host);
-        if (host) {
+        JSONUtil.add(json, "succ", success);
+        if (success) {
             JSONObject data = new JSONObject();
-            // header must be non-null when host is true. Each entry becomes a key in "data".
-            for (Map.Entry<String, Object> e : header.entrySet()) {
+            // userInfo must be non-null when success is true. Each entry becomes a key in "data".
+            for (Map.Entry<String, Object> e : userInfo.entrySet()) {
                 JSONUtil.add(data, e.getKey(), e.getValue());
             }
             JSONUtil.add(json, "data", data);
@@ -220,36 +220,36 @@ public class SDKMgs {
     /**
      * SDKMgs 绑定手机号相关回调
      *
-     * @param host 操作成功标志
+     * @param success 操作成功标志
      */
-    public void DoBindPhone(boolean host) {
+    public void DoBindPhone(boolean success) {
         JSONObject json = new JSONObject();
         JSONUtil.add(json, "type", "doBindPhone");
-        JSONUtil.add(json, "succ", host);
+        JSONUtil.add(json, "succ", success);
         AddMessage(json);
     }
 
     /**
      * SDKMgs 认证相关回调
      *
-     * @param host 操作成功标志
+     * @param success 操作成功标志
      */
-    public void DoAuth(boolean host) {
+    public void DoAuth(boolean success) {
         JSONObject json = new JSONObject();
         JSONUtil.add(json, "type", "doAuth");
-        JSONUtil.add(json, "succ", host);
+        JSONUtil.add(json, "succ", success);
         AddMessage(json);
     }
 
     /**
      * SDKMgs 分享相关回调
      *
-     * @param host 操作成功标志
+     * @param success 操作成功标志
      */
-    public void DoShare(boolean host) {
+    public void DoShare(boolean success) {
         JSONObject json = new JSONObject();
         JSONUtil.add(json, "type", "doShare");
-        JSONUtil.add(json, "succ", host);
+        JSONUtil.add(json, "succ", success);
         AddMessage(json);
     }
 
