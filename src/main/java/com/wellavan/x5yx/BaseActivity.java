@@ -270,7 +270,7 @@ public class BaseActivity extends Activity  implements OaidHelper.AppIdsUpdater,
             builder.setMessage(message);
             builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     result.confirm();
                 }
             });
@@ -461,7 +461,7 @@ public class BaseActivity extends Activity  implements OaidHelper.AppIdsUpdater,
         //宽度,单位像素
         int width = dm.widthPixels;
         int height = dm.heightPixels;
-        Logger.e("=====================","width="+width+",height="+height+";手机分辨率比例:"+(float)height/(float)width + "; " + android.os.Build.VERSION.SDK_INT);
+        Logger.e("=====================","width="+width+",height="+height+";手机分辨率比例:"+(float)height/width + "; " + android.os.Build.VERSION.SDK_INT);
         boolean hasNotch = NotchUtil.hasNotchScreen(this);
         // DeviceInfo is updated only when a notch is found.
         if (!hasNotch)
@@ -503,10 +503,10 @@ public class BaseActivity extends Activity  implements OaidHelper.AppIdsUpdater,
      */
     public static void hideNavKey(Context context) {
         // context must be an Activity, or the cast throws.
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {  //系统版本介于12-18之间
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {  //系统版本介于12-18之间
             View v = ((Activity) context).getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {    //系统版本大于等于19
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {    //系统版本大于等于19
             //for new api versions.
             View decorView = ((Activity) context).getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
