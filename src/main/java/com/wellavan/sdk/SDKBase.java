@@ -71,7 +71,7 @@ public abstract class SDKBase implements JsInterface {
     protected Handler handler;
 
     protected SDKMgs Notifier;
-    protected RoleInfo role = new RoleInfo();;
+    protected RoleInfo role = new RoleInfo();
 
     /**
      * Sends a successful doInit message to the web side, or queues it until JS is ready.
